@@ -18,9 +18,9 @@ import util.CrashReportingTree;
 
 import fabric.Fabric;
 
-import errors.UndeliverableException;
+import io.reactivex.exceptions.UndeliverableException;
 
-import plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import logging.Logger;
 
@@ -79,7 +79,7 @@ public class TelemesgApplication extends BaseApplication {
 	}
 
 	private void setupRxErrorHandler() {
-		RxPlugins.setErrorHandler(throwable -> handleRxError(throwable));
+		RxJavaPlugins.setErrorHandler(throwable -> handleRxError(throwable));
 	}
 
 	/**

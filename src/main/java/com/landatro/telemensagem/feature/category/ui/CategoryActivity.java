@@ -59,15 +59,15 @@ import util.FileUtils;
 import util.ItemsDiffCallback;
 import util.ViewAnimator;
 
-import rating.RateDialog;
+import hotchemi.android.rate.AppRate;
 
-import streams.EventStream;
+import io.reactivex.Observable;
 
-import bindings.TextChangeObservable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
@@ -141,7 +141,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 	private void setupRateDialog() {
 		// The automatic prompt appears only after 5 install days, 3 launches and a 2-day remind
 		// interval have all been reached.
-		RateDialog.with(this)
+		AppRate.with(this)
 				.setTitle(R.string.rate_title)
 				.setMessage(R.string.rate_message)
 				.setInstallDays(5)
@@ -149,7 +149,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 				.setRemindInterval(2)
 				.setOnClickButtonListener(option -> onRateOptionSelected(option))
 				.monitor();
-		RateDialog.showRateDialogIfMeetsConditions(this);
+		AppRate.showRateDialogIfMeetsConditions(this);
 	}
 
 	private void onRateOptionSelected(int option) {
@@ -189,7 +189,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 				// RecyclerView when nothing has focus, so the call always gets a view.
 				if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 					View currentFocus = getCurrentFocus();
-					AppUtils.setKeyboardVisible(currentFocus != null ? currentFocus : recyclerView, true);
+					AppUtils.hideKeyboard(currentFocus != null ? currentFocus : recyclerView, true);
 				}
 			}
 		});
@@ -204,7 +204,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 		// skip drops text events from the first 100 ms after subscribing. debounce then waits for
 		// a 200 ms pause, so quickly typing "abc" triggers one search for "abc". Results move to
 		// the main thread before reaching the presenter.
-		Disposable searchDisposable = EventStream.wrap(new TextChangeObservable(searchEdit))
+		Disposable searchDisposable = Observable.wrap(RxTextView.textChanges(searchEdit))
 				.skip(100, TimeUnit.MILLISECONDS)
 				.debounce(200, TimeUnit.MILLISECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 
 		// A separate, slower stream. Only text left unchanged for 1 s is logged, so the partial
 		// queries typed along the way are not.
-		Disposable logDisposable = EventStream.wrap(new TextChangeObservable(searchEdit))
+		Disposable logDisposable = Observable.wrap(RxTextView.textChanges(searchEdit))
 				.debounce(1000, TimeUnit.MILLISECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
@@ -235,7 +235,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 			return false;
 		}
 
-		AppUtils.setKeyboardVisible(searchEdit, true);
+		AppUtils.hideKeyboard(searchEdit, true);
 		return true;
 	}
 
@@ -403,7 +403,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 				// query text is cleared.
 				if (!visible) {
 					cardSearch.setVisibility(View.GONE);
-					AppUtils.setKeyboardVisible(searchEdit, true);
+					AppUtils.hideKeyboard(searchEdit, true);
 					searchEdit.setText("");
 				} else {
 					AppUtils.showKeyboard(searchEdit);
@@ -433,6 +433,9 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 				break;
 			case R.id.nav_rate:
 				showRateAppDialog();
+				break;
+			case R.id.nav_favorites:
+				presenter.loadFavorites();
 				break;
 			case R.id.nav_google_play:
 				analytics.logGooglePlay();

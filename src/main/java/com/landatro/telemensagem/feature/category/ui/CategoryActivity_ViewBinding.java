@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.DebouncingListener;
-import viewbinding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -59,7 +59,7 @@ public class CategoryActivity_ViewBinding implements Unbinder {
 		target.stubNoConnection = Utils.findRequiredViewAsType(source, R.id.stubNoConnection, "field 'stubNoConnection'", ViewStub.class);
 		view = Utils.findRequiredView(source, R.id.btnCloseSearch, "method 'onClickCloseSearch'");
 		closeSearchView = view;
-		view.setOnClickListener(new DebouncingListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClickCloseSearch();

@@ -67,7 +67,7 @@ public class ItemCategoryDelegate extends ListItemDelegate<CategoryItem, ItemCat
     }
 
     private void onItemClick(CategoryItem item, View view) {
-        navigator.openCategory(item);
+        navigator.onCategoryClicked(item);
     }
 
     @Override
@@ -77,13 +77,13 @@ public class ItemCategoryDelegate extends ListItemDelegate<CategoryItem, ItemCat
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.imgBackground)
         ImageView background;
 
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
 
-        @BindView
+        @BindView(R.id.txtName)
         TextView name;
 
         ViewHolder(View view) {

@@ -39,7 +39,7 @@ public class TitleCategoryDelegate extends ListItemDelegate<String, TitleCategor
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.txtTitle)
         TextView title;
 
         ViewHolder(View view) {

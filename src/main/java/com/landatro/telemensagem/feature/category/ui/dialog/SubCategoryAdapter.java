@@ -98,13 +98,13 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.radio)
         RadioButton radioButton;
 
-        @BindView
+        @BindView(R.id.imgPhoto)
         ImageView photo;
 
-        @BindView
+        @BindView(R.id.txtName)
         TextView txtName;
 
         ViewHolder(View view) {

@@ -25,13 +25,13 @@ import com.landatro.telemensagem.R;
 import com.landatro.telemensagem.TelemesgApplication;
 import com.landatro.telemensagem.feature.shared.BaseActivity;
 
-import analytics.SoundActions;
+import tracking.SoundActions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import logging.ErrorLogger;
+import logging.Logger;
 
 import model.Sound;
 
@@ -53,28 +53,28 @@ import javax.inject.Inject;
  */
 public class SoundDetailActivity extends BaseActivity implements SoundDetailView {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.txtTitle)
     TextView txtTitle;
 
-    @BindView
+    @BindView(R.id.txtSubTitle)
     TextView txtSubTitle;
 
-    @BindView
+    @BindView(R.id.txtTime)
     TextView txtTime;
 
-    @BindView
+    @BindView(R.id.txtDuration)
     TextView txtDuration;
 
-    @BindView
+    @BindView(R.id.btnPlay)
     ImageView btnPlay;
 
-    @BindView
+    @BindView(R.id.adView)
     AdView adView;
 
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
 
     @Inject
@@ -126,7 +126,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
             finish();
             return;
         } else {
-            toolbar.setTitle(sound.category.name);
+            setTitle(sound.category.name);
         }
 
         adView.loadAd(new AdRequest.Builder().build());
@@ -136,7 +136,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
         try {
             setupPlayer();
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            Logger.logError(e);
         }
     }
 
@@ -194,7 +194,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
         Disposable disposable = Observable.interval(16, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateProgress);
-        getDisposables().add(disposable);
+        disposables().add(disposable);
     }
 
     /**
@@ -211,7 +211,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
             try {
                 startPlayback();
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                Logger.logError(e);
             }
 
             return true;
@@ -363,7 +363,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
                 try {
                     startPlayback();
                 } catch (IOException e) {
-                    ErrorLogger.log(e);
+                    Logger.logError(e);
                 }
             }
         }
@@ -480,7 +480,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
         // Errors are logged only while the network is available. Offline, only the connection
         // message is shown.
         if (AppUtils.isNetworkAvailable(this)) {
-            ErrorLogger.log(error);
+            Logger.logError(error);
             AppUtils.showToast(this, R.string.error_try_again);
         } else {
             AppUtils.showToast(this, R.string.error_connection);

@@ -1,0 +1,51 @@
+package com.landatro.telemensagem.feature.emptyfavorite.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import com.landatro.telemensagem.R;
+import com.landatro.telemensagem.feature.shared.BaseActivity;
+
+/**
+ * Shown from the favourites item while no sound is a favourite.
+ */
+public class EmptyFavoriteActivity extends BaseActivity {
+
+    @BindView(R.id.toolbar) Toolbar toolbar;
+
+    private EmptyFavoriteActivity_ViewBinding binding;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, EmptyFavoriteActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_empty_favorite);
+        binding = new EmptyFavoriteActivity_ViewBinding(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        binding.unbind();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Crashlytics, which is not served here: reports are written to the local log.
+package com.crashlytics.android;
+
+import android.util.Log;
+
+import fabric.Fabric;
+
+public class Crashlytics {
+    public static void logException(Throwable throwable) {
+        if (Fabric.isInitialized()) Log.e("Crashlytics", "reported", throwable);
+    }
+}
