@@ -1,11 +1,14 @@
 package com.landatro.telemensagem.feature.shared;
 
+import android.view.MenuItem;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Parent of the app's screens. The subscriptions added to disposables() end with the screen.
+ * Parent of the app's screens. The subscriptions added to disposables() end with the screen, and
+ * the toolbar's up button closes it.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -13,6 +16,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected CompositeDisposable disposables() {
         return disposables;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -1,15 +1,20 @@
 package com.landatro.telemensagem.feature.category.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import model.CategoryItem;
+import util.AppUtils;
 
 public class CategoryActivityTest extends RobolectricHost {
 
@@ -78,6 +85,13 @@ public class CategoryActivityTest extends RobolectricHost {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, activity.cardSearch.getVisibility());
+        ShadowInputMethodManager keyboard = shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE));
+        assertTrue(keyboard.isSoftInputVisible());
+        activity.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(keyboard.isSoftInputVisible());
+        AppUtils.showKeyboard(activity.searchEdit);
+        assertTrue(activity.searchEdit.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertFalse(keyboard.isSoftInputVisible());
 
         time.advanceTimeBy(150, TimeUnit.MILLISECONDS);
         activity.searchEdit.setText("ROM");
