@@ -39,13 +39,13 @@ public abstract class RobolectricHost {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // The rate library keeps its first Context for good; each test has a new Application.
         ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
-        startServer();
+        startServer("stubs/content");
     }
 
-    protected static void startServer() throws IOException {
+    protected static void startServer(String folder) throws IOException {
         if (server == null) {
             int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
-            server = ContentServer.start(port, new File("stubs/content"));
+            server = ContentServer.start(port, new File(folder));
         }
     }
 

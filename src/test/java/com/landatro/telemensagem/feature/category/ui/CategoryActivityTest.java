@@ -69,12 +69,21 @@ public class CategoryActivityTest extends RobolectricHost {
         assertEquals(View.VISIBLE, activity.noConnectionView.getVisibility());
         assertTrue(activity.getItems().isEmpty());
 
-        startServer();
+        startServer("stubs/content");
         activity.noConnectionView.findViewById(R.id.btnTryAgain).performClick();
         idle();
         assertEquals(View.GONE, activity.noConnectionView.getVisibility());
         assertEquals(7, activity.getItems().size());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void otherFailuresToastAnError() throws Exception {
+        stopServer();
+        startServer("src/test");
+        launch();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        stopServer();
     }
 
     @Test
