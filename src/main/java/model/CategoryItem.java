@@ -17,6 +17,7 @@ public class CategoryItem implements Serializable {
     public String icon;
     public boolean premium;
     public boolean externalApp;
+    public String packageName;
     public List<CategoryItem> subcategories = new ArrayList<>();
 
     public CategoryItem(JSONObject json) {
@@ -26,6 +27,7 @@ public class CategoryItem implements Serializable {
         icon = json.optString("icon");
         premium = json.optBoolean("premium");
         externalApp = json.optBoolean("externalApp");
+        packageName = json.optString("packageName");
         JSONArray children = json.optJSONArray("subcategories");
         for (int i = 0; children != null && i < children.length(); i++) {
             subcategories.add(new CategoryItem(children.optJSONObject(i)));

@@ -41,8 +41,6 @@ import com.landatro.telemensagem.feature.shared.BaseActivity;
 import com.landatro.telemensagem.feature.sounds.list.pager.ui.SoundsPagerActivity;
 import com.landatro.telemensagem.feature.category.ui.dialog.SubcategoryDialog;
 
-import permissions.Permissions;
-
 import tracking.SoundActions;
 
 import billing.InvalidInAppBillingException;
@@ -251,6 +249,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 	protected void onDestroy() {
 		// Views are released before the presenter detaches. The progress methods check for null,
 		// so a late call after unbind does nothing.
+		adView.destroy();
 		binding.unbind();
 		presenter.detachView();
 		FileUtils.clearCache(getApplicationContext());
@@ -352,7 +351,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 			presenter.showPremium();
 		} else if (category.isExternalApp()) {
 			analytics.logPermission();
-			String packageName = Permissions.storagePermission();
+			String packageName = category.packageName;
 			if (AppUtils.isPackageInstalled(this, packageName)) {
 				AppUtils.launchPackage(this, packageName);
 			} else {

@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -96,6 +98,11 @@ public class CategoryActivityTest extends RobolectricHost {
         assertEquals(View.VISIBLE, activity.cardSearch.getVisibility());
         ShadowInputMethodManager keyboard = shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE));
         assertTrue(keyboard.isSoftInputVisible());
+        long now = SystemClock.uptimeMillis();
+        activity.recycleView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        activity.recycleView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        assertFalse(keyboard.isSoftInputVisible());
+        AppUtils.showKeyboard(activity.searchEdit);
         activity.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertFalse(keyboard.isSoftInputVisible());
         AppUtils.showKeyboard(activity.searchEdit);
@@ -112,10 +119,12 @@ public class CategoryActivityTest extends RobolectricHost {
         idle();
         assertTrue(logged("search: ROM"));
 
+        AppUtils.showKeyboard(activity.searchEdit);
         activity.findViewById(R.id.btnCloseSearch).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         time.advanceTimeBy(1, TimeUnit.SECONDS);
         idle();
+        assertFalse(keyboard.isSoftInputVisible());
         assertEquals(View.GONE, activity.cardSearch.getVisibility());
         assertEquals("", activity.searchEdit.getText().toString());
         assertEquals(7, activity.recycleView.getAdapter().getItemCount());

@@ -106,7 +106,7 @@ public class CategoryNavigationTest extends RobolectricHost {
     @Test
     public void externalAppLaunchesWhenInstalledElseOpensTheStore() {
         CategoryActivity activity = launch();
-        String packageName = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String packageName = "org.example.moreapps";
         tap(activity, "More apps");
         assertEquals("market://details?id=" + packageName, nextStarted().getDataString());
 

@@ -290,6 +290,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
         } else {
             // A reused player must be back in the idle state before a new data source is set
             mediaPlayer.reset();
+            prepared = false;
         }
 
         mediaPlayer.setDataSource(this, uri);
@@ -373,6 +374,11 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
 
     @OnClick
     public void onClickForward() {
+        // Like the seek bar, there is nothing to seek while a prepare is in flight.
+        if (loading) {
+            return;
+        }
+
         // Positions are in milliseconds, so this jumps 10 seconds ahead.
         int newPosition = mediaPlayer.getCurrentPosition() + 10000;
 
@@ -385,15 +391,23 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
 
     @OnClick
     public void onClickRewind() {
-        // Jumps 10 seconds back.
-        mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() - 10000);
+        if (loading) {
+            return;
+        }
+
+        // Jumps 10 seconds back, but not before the start.
+        mediaPlayer.seekTo(Math.max(0, mediaPlayer.getCurrentPosition() - 10000));
     }
 
     @Override
     protected void onDestroy() {
         // The presenter is detached before the views are cleared, so its later results do not
-        // reach unbound fields.
+        // reach unbound fields. A share download still running is cancelled with its dialog.
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.cancel();
+        }
         presenter.detachView();
+        adView.destroy();
         binding.unbind();
         releasePlayer();
         super.onDestroy();

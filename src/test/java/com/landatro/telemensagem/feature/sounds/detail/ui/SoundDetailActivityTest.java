@@ -107,7 +107,11 @@ public class SoundDetailActivityTest extends RobolectricHost {
 
         shadowOf(player).invokeErrorListener(1, 0);
         assertEquals(context.getString(R.string.loading), activity.txtSubTitle.getText().toString());
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        activity.findViewById(R.id.btnForward).performClick();
+        activity.findViewById(R.id.btnPlay).performClick();
         idle();
+        assertTrue(player.isPlaying());
         assertFalse(toasted(R.string.error_player));
         shadowOf(player).invokeErrorListener(1, 0);
         assertTrue(toasted(R.string.error_player));
