@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ListItemDelegate;
-
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.landatro.telemensagem.R;
 import com.landatro.telemensagem.feature.category.ui.CategoryNavigator;
 
@@ -28,7 +27,7 @@ import java.util.List;
  * Shows CategoryItem rows of a mixed list; a tap on any row passes that row's item to the
  * navigator.
  */
-public class ItemCategoryDelegate extends ListItemDelegate<CategoryItem, ItemCategoryDelegate.ViewHolder> {
+public class ItemCategoryDelegate extends AbsListItemAdapterDelegate<CategoryItem, Object, ItemCategoryDelegate.ViewHolder> {
 
     private CategoryNavigator navigator;
 
@@ -37,13 +36,13 @@ public class ItemCategoryDelegate extends ListItemDelegate<CategoryItem, ItemCat
     }
 
     @Override
-    public ViewHolder inflateViewHolder(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         return new ViewHolder(layoutInflater.inflate(R.layout.item_category, parent, false));
     }
 
     @Override
-    protected void bindViewHolder(CategoryItem item, ViewHolder viewHolder, List<Object> payloads) {
+    protected void onBindViewHolder(CategoryItem item, ViewHolder viewHolder, List<Object> payloads) {
         Context context = viewHolder.itemView.getContext();
         Glide.with(context)
                 .load(ImageUrls.imageUrl(item.image))

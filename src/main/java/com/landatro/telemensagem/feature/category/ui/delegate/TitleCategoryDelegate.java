@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ListItemDelegate;
-
 import butterknife.BindView;
 
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 import com.landatro.telemensagem.R;
 
 import java.util.List;
@@ -18,16 +17,16 @@ import java.util.List;
 /**
  * Shows the plain String entries of the list as section titles.
  */
-public class TitleCategoryDelegate extends ListItemDelegate<String, TitleCategoryDelegate.ViewHolder> {
+public class TitleCategoryDelegate extends AbsListItemAdapterDelegate<String, Object, TitleCategoryDelegate.ViewHolder> {
 
     @Override
-    public ViewHolder inflateViewHolder(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         return new ViewHolder(layoutInflater.inflate(R.layout.item_category_title, parent, false));
     }
 
     @Override
-    protected void bindViewHolder(String item, ViewHolder viewHolder, List<Object> payloads) {
+    protected void onBindViewHolder(String item, ViewHolder viewHolder, List<Object> payloads) {
         viewHolder.title.setText(item);
     }
 
