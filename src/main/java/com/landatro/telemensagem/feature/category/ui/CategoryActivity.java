@@ -1,6 +1,7 @@
 package com.landatro.telemensagem.feature.category.ui;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,7 +52,6 @@ import model.Sound;
 import presentation.CategoryPresenter;
 import presentation.CategoryView;
 
-import util.AnimationEndListener;
 import util.AppUtils;
 import util.FileUtils;
 import util.ItemsDiffCallback;
@@ -395,7 +395,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 		// restart the animation.
 		if (visible == (cardSearch.getVisibility() == View.VISIBLE)) return;
 
-		ViewAnimator.animate(toolbar.findViewById(R.id.action_search), cardSearch, visible, new AnimationEndListener() {
+		ViewAnimator.animate(toolbar.findViewById(R.id.action_search), cardSearch, visible, new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animator) {
 				// When hiding, the card becomes GONE only after the animation ends, and then the
