@@ -3,7 +3,7 @@ package com.crashlytics.android;
 
 import android.util.Log;
 
-import fabric.Fabric;
+import io.fabric.sdk.android.Fabric;
 
 public class Crashlytics {
     public static void logException(Throwable throwable) {

@@ -16,7 +16,7 @@ import modules.AppModule;
 
 import util.CrashReportingTree;
 
-import fabric.Fabric;
+import io.fabric.sdk.android.Fabric;
 
 import io.reactivex.exceptions.UndeliverableException;
 

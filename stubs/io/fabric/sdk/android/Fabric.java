@@ -1,5 +1,5 @@
 // Stand-in for Fabric, which is not served here: it starts the given kits, which report locally.
-package fabric;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
