@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -59,13 +58,9 @@ import util.ViewAnimator;
 
 import hotchemi.android.rate.AppRate;
 
-import io.reactivex.Observable;
-
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-
-import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
@@ -202,25 +197,21 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 		// skip drops text events from the first 100 ms after subscribing. debounce then waits for
 		// a 200 ms pause, so quickly typing "abc" triggers one search for "abc". Results move to
 		// the main thread before reaching the presenter.
-		Disposable searchDisposable = Observable.wrap(RxTextView.textChanges(searchEdit))
+		disposables().add(RxTextView.textChanges(searchEdit)
 				.skip(100, TimeUnit.MILLISECONDS)
 				.debounce(200, TimeUnit.MILLISECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(charSequence -> searchCategories(charSequence), Logger::report);
-
-		disposables().add(searchDisposable);
+				.subscribe(charSequence -> searchCategories(charSequence), Logger::report));
 
 		// A separate, slower stream. Only text left unchanged for 1 s is logged, so the partial
 		// queries typed along the way are not.
-		Disposable logDisposable = Observable.wrap(RxTextView.textChanges(searchEdit))
+		disposables().add(RxTextView.textChanges(searchEdit)
 				.debounce(1000, TimeUnit.MILLISECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						charSequence -> logSearchQuery(charSequence),
 						Logger::report
-				);
-
-		disposables().add(logDisposable);
+				));
 	}
 
 	private boolean onSearchEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -302,7 +293,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 		recycleView.scrollToPosition(0);
 		DiffUtil.calculateDiff(
 				new ItemsDiffCallback(
-					(List<Object>) adapter.getItems(),
+					adapter.getItems(),
 						items
 			))
 				.dispatchUpdatesTo(adapter);
@@ -476,7 +467,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 		// visibility changes afterwards.
 		if (noConnectionView == null) {
 			noConnectionView = stubNoConnection.inflate();
-			((Button) noConnectionView.findViewById(R.id.btnTryAgain)).setOnClickListener(v -> onRetryClicked(v));
+			noConnectionView.findViewById(R.id.btnTryAgain).setOnClickListener(v -> onRetryClicked(v));
 		}
 		noConnectionView.setVisibility(View.VISIBLE);
 	}

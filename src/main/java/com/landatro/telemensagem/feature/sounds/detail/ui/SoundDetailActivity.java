@@ -29,7 +29,6 @@ import tracking.SoundActions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
@@ -191,10 +190,9 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
         });
 
         // Refresh the elapsed time and seek bar about every frame
-        Disposable disposable = Observable.interval(16, TimeUnit.MILLISECONDS)
+        disposables().add(Observable.interval(16, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::updateProgress);
-        disposables().add(disposable);
+                .subscribe(this::updateProgress));
     }
 
     /**
