@@ -35,7 +35,7 @@ public class SoundActions {
         logEvent("google_play");
     }
 
-    public void logPermission() {
+    public void logExternalApp() {
         logEvent("external_app");
     }
 

@@ -316,11 +316,11 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 	}
 
 	@Override
-	public void navigateToSounds(ArrayList<Sound> emptyFavorites) {
+	public void navigateToSounds(ArrayList<Sound> favorites) {
 		// An empty list opens the empty-favorites screen instead of a pager with nothing in it.
-		Intent intent = emptyFavorites.isEmpty() ?
+		Intent intent = favorites.isEmpty() ?
 				EmptyFavoriteActivity.createIntent(this)
-				: SoundsPagerActivity.createFavoritesIntent(this, emptyFavorites);
+				: SoundsPagerActivity.createFavoritesIntent(this, favorites);
 		startActivity(intent);
 	}
 
@@ -341,7 +341,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 		if (category.isPremium()) {
 			presenter.showPremium();
 		} else if (category.isExternalApp()) {
-			analytics.logPermission();
+			analytics.logExternalApp();
 			String packageName = category.packageName;
 			if (AppUtils.isPackageInstalled(this, packageName)) {
 				AppUtils.launchPackage(this, packageName);
@@ -416,10 +416,10 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 				startActivity(Intent.createChooser(sendIntent, getString(R.string.share_app_to)));
 				break;
 			case R.id.nav_contact:
-				Intent i = new Intent(Intent.ACTION_SENDTO,
+				Intent mailIntent = new Intent(Intent.ACTION_SENDTO,
 						Uri.fromParts("mailto", "contact@mail.example", null));
-				i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-				startActivity(Intent.createChooser(i, getString(R.string.send_mail)));
+				mailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+				startActivity(Intent.createChooser(mailIntent, getString(R.string.send_mail)));
 				break;
 			case R.id.nav_rate:
 				showRateAppDialog();
@@ -443,7 +443,7 @@ public class CategoryActivity extends BaseActivity implements CategoryNavigator,
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.rate_title)
 				.setMessage(R.string.rate_message)
-				.setPositiveButton(R.string.rate, (dialog1, which) -> onRateConfirmed(dialog1, which))
+				.setPositiveButton(R.string.rate, (dialog, which) -> onRateConfirmed(dialog, which))
 				.setNegativeButton(R.string.cancel, null)
 				.show();
 	}

@@ -147,8 +147,8 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
      * Example: 125,400 ms is 125 s, which gives "2:05". Seconds are padded to two digits and
      * minutes are not capped, so 3,600,000 ms gives "60:00".
      */
-    private String formatTime(int timeInMilis) {
-        int timeInSeconds = timeInMilis / 1000;
+    private String formatTime(int timeInMillis) {
+        int timeInSeconds = timeInMillis / 1000;
         return String.format("%d:%02d", timeInSeconds / 60, timeInSeconds % 60);
     }
 
@@ -254,7 +254,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
     /**
      * Runs on the main thread about every 16 ms. The tick count is ignored.
      */
-    private void updateProgress(Long progress) {
+    private void updateProgress(Long tick) {
         txtTime.setText(formatTime(mediaPlayer.getCurrentPosition()));
 
         if (updatingProgress) {
