@@ -345,7 +345,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
         presenter.download(SoundUrls.audioUrl(sound, minQuality), file);
     }
 
-    @OnClick
+    @OnClick(R.id.btnPlay)
     public void onClickPlay() {
         // The icon is chosen from the state before the click: a sound that was playing gets the
         // play icon.
@@ -370,7 +370,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
         btnPlay.setImageResource(isPlaying ? R.drawable.ic_play : R.drawable.ic_pause);
     }
 
-    @OnClick
+    @OnClick(R.id.btnForward)
     public void onClickForward() {
         // Like the seek bar, there is nothing to seek while a prepare is in flight.
         if (loading) {
@@ -387,7 +387,7 @@ public class SoundDetailActivity extends BaseActivity implements SoundDetailView
         mediaPlayer.seekTo(newPosition);
     }
 
-    @OnClick
+    @OnClick(R.id.btnRewind)
     public void onClickRewind() {
         if (loading) {
             return;
