@@ -31,9 +31,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     private List<CategoryItem> items;
     /**
-     * -1 means no row has been tapped yet.
+     * NO_POSITION means no row has been tapped yet.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     SubCategoryAdapter(List<CategoryItem> items) {
         this.items = items;
@@ -74,7 +74,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     private void onItemClick(ViewHolder holder, View view) {
         // Refresh the previously selected row so its radio button is cleared
-        if (selectedPosition != -1) {
+        if (selectedPosition != RecyclerView.NO_POSITION) {
             notifyItemChanged(selectedPosition);
         }
 
@@ -90,7 +90,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     }
 
     /**
-     * Returns -1 until a row has been tapped.
+     * Returns NO_POSITION until a row has been tapped.
      */
     public int getSelectedPosition() {
         return selectedPosition;

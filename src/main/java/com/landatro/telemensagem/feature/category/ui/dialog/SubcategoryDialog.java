@@ -44,7 +44,7 @@ public class SubcategoryDialog extends AppCompatDialogFragment {
                 .setView(list)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     int position = adapter.getSelectedPosition();
-                    if (position != -1 && listener != null) {
+                    if (position != RecyclerView.NO_POSITION && listener != null) {
                         listener.onCategoryClicked(category.subcategories.get(position));
                     }
                 })
